@@ -155,7 +155,7 @@ public class AddressSortUtil {
 
 	private static void appendAddressSeparator(StringBuilder resultBuilder,
 			int i, List<?> addresses) {
-		if (isLastAddressInList(i, addresses))
+		if (isLastAddressInList(i, addresses) || addresses.size() < 3)
 			resultBuilder.append(EN);
 		else
 			resultBuilder.append(COMMA);
