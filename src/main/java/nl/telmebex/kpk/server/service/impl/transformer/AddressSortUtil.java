@@ -68,7 +68,7 @@ public class AddressSortUtil {
 					resultBuilder.append(COMMA);
 			// write street where applicable
 			AddressEntity first = mergedAddress.get(0);
-			if (!first.getStreet().equals(lastStreet)) {
+			if (first.getStreet() != null && !first.getStreet().equals(lastStreet)) {
 				resultBuilder.append(first.getStreet());
 				resultBuilder.append(SPACE);
 				lastStreet = first.getStreet();
@@ -122,6 +122,8 @@ public class AddressSortUtil {
 		isSequence = isSequence && lastAddress.getNumber() != null;
 		hasNoLetters = isSequence && isEmpty(curAddress.getLetter());
 		hasNoLetters = hasNoLetters && isEmpty(lastAddress.getLetter());
+		hasNoLetters = hasNoLetters && isEmpty(curAddress.getAddition())
+				&& isEmpty(lastAddress.getAddition());
 		bothHaveLettersWithoutAdditions = isSequence;
 		bothHaveLettersWithoutAdditions = bothHaveLettersWithoutAdditions
 				&& isNotEmpty(curAddress.getLetter());
@@ -138,7 +140,8 @@ public class AddressSortUtil {
 		} else if (bothHaveLettersWithoutAdditions) {
 			char curLetter = curAddress.getLetter().charAt(0);
 			char previousLetter = lastAddress.getLetter().charAt(0);
-			isSequence = previousLetter + 1 == curLetter;
+			isSequence = previousLetter + 1 == curLetter
+					&& curAddress.getNumber().equals(lastAddress.getNumber());
 		} else {
 			isSequence = false;
 		}

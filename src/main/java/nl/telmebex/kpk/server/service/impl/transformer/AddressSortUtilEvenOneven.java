@@ -74,7 +74,7 @@ public class AddressSortUtilEvenOneven {
 			}
 
 			AddressEntity first = part.get(0);
-			if (!first.getStreet().equals(lastStreet)) {
+			if (first.getStreet() != null && !first.getStreet().equals(lastStreet)) {
 				text.append(first.getStreet());
 				text.append(Constants.SPACE);
 				lastStreet = first.getStreet();
@@ -144,7 +144,7 @@ public class AddressSortUtilEvenOneven {
 		} else if (bothHaveLettersWithoutAdditions) {
 			char curLetter = curAddress.getLetter().charAt(0);
 			char previousLetter = lastAddress.getLetter().charAt(0);
-			isSequence = (previousLetter + 1) == curLetter;
+			isSequence = (previousLetter + 1) == curLetter && curAddress.getNumber().equals(lastAddress.getNumber());
 		} else {
 			isSequence = false;
 		}

@@ -31,6 +31,15 @@ public class AddressSortUtilTest {
 	}
 
 	@Test
+	public void doParcelAddressesKeepsAddressesWithoutStreetAndOutsideRuns() throws Exception {
+		String locaties = locatie(null, "5", null, null) + locatie("Molenweg", "3", "A", null) + locatie("Molenweg", "4", "B", null)
+				+ locatie("Molenweg", "5", "C", null) + locatie("Beukenlaan", "1", null, null) + locatie("Beukenlaan", "2", null, "bis")
+				+ locatie("Beukenlaan", "3", null, null);
+		assertEquals("5, Molenweg 3 A, 4 B, 5 C, Beukenlaan 1, 2 bis en 3", transform(AddressSortUtil.class, locaties));
+		assertEquals("5, Molenweg 3 A, 4 B, 5 C, Beukenlaan 1, 2 bis en 3", transform(AddressSortUtilEvenOneven.class, locaties));
+	}
+
+	@Test
 	public void doParcelAddressesEvenOneven() throws Exception {
 		assertEquals("Molenweg 2 tot en met 12, Beukenlaan 3 A tot en met 3 C, 5 bis en 6 bis",
 				transform(AddressSortUtilEvenOneven.class, MOLENWEG_BEUKENLAAN));
@@ -44,8 +53,8 @@ public class AddressSortUtilTest {
 		return "<tia:IMKAD_OZLocatie>\n<tia:adres>\n<tia:BAG_NummerAanduiding>\n<tia:huisnummer>" + huisnummer + "</tia:huisnummer>\n"
 				+ (huisletter == null ? "" : "<tia:huisletter>" + huisletter + "</tia:huisletter>\n")
 				+ (toevoeging == null ? "" : "<tia:huisnummertoevoeging>" + toevoeging + "</tia:huisnummertoevoeging>\n")
-				+ "</tia:BAG_NummerAanduiding>\n<tia:BAG_OpenbareRuimte>\n<tia:openbareRuimteNaam>" + straat
-				+ "</tia:openbareRuimteNaam>\n</tia:BAG_OpenbareRuimte>\n</tia:adres>\n</tia:IMKAD_OZLocatie>\n";
+				+ "</tia:BAG_NummerAanduiding>\n" + (straat == null ? "" : "<tia:BAG_OpenbareRuimte>\n<tia:openbareRuimteNaam>" + straat
+				+ "</tia:openbareRuimteNaam>\n</tia:BAG_OpenbareRuimte>\n") + "</tia:adres>\n</tia:IMKAD_OZLocatie>\n";
 	}
 
 	private static String transform(Class<?> util, String locaties) throws Exception {
