@@ -99,9 +99,9 @@ public class XslExtensionFunctions {
 		for (int i=0; i<zakelijkRechtNodes.getLength(); i++) {
 			Node zakelijkRechtNode = zakelijkRechtNodes.item(i);
 			if (zakelijkRechtNode instanceof Element) {
-				Element kadastraalObjectNode = (Element)zakelijkRechtNode;
+				Element zakelijkRechtElement = (Element)zakelijkRechtNode;
 				//Aard:
-				NodeList nodes = kadastraalObjectNode.getElementsByTagNameNS("*", "aardVerkregen");
+				NodeList nodes = zakelijkRechtElement.getElementsByTagNameNS("*", "aardVerkregen");
 				for (int j=0; j<nodes.getLength(); j++) {
 					Node node = nodes.item(j);
 					if (aardRecht == null) {
@@ -115,7 +115,7 @@ public class XslExtensionFunctions {
 					}
 				}
 				//Gemeente:
-				nodes = kadastraalObjectNode.getElementsByTagNameNS("*", "gemeente");
+				nodes = zakelijkRechtElement.getElementsByTagNameNS("*", "gemeente");
 				for (int j=0; j<nodes.getLength(); j++) {
 					Node node = nodes.item(j);
 					if (gemeente == null) {
@@ -128,7 +128,7 @@ public class XslExtensionFunctions {
 					}
 				}
 				//Sectie:
-				nodes = kadastraalObjectNode.getElementsByTagNameNS("*", "sectie");
+				nodes = zakelijkRechtElement.getElementsByTagNameNS("*", "sectie");
 				for (int j=0; j<nodes.getLength(); j++) {
 					Node node = nodes.item(j);
 					if (sectie == null) {
@@ -141,7 +141,7 @@ public class XslExtensionFunctions {
 					}
 				}
 				//Locatie Kadastraal Object:
-				nodes = kadastraalObjectNode.getElementsByTagNameNS("*", "IMKAD_OZLocatie");
+				nodes = zakelijkRechtElement.getElementsByTagNameNS("*", "IMKAD_OZLocatie");
 				for (int j=0; j<nodes.getLength(); j++) {
 					Node node = nodes.item(j);
 					if (locatieKadastraalObject == null) {
@@ -154,9 +154,9 @@ public class XslExtensionFunctions {
 					}
 				}
 				//Het object is een apartementsrecht (onderdeel van het kadastraal object).
-				if (kadastraalObjectNode.getElementsByTagNameNS("*", "IMKAD_Appartementsrecht").getLength()>0) {
+				if (zakelijkRechtElement.getElementsByTagNameNS("*", "IMKAD_Appartementsrecht").getLength()>0) {
 					//Perceelnummer:
-					nodes = kadastraalObjectNode.getElementsByTagNameNS("*", "perceelnummer");
+					nodes = zakelijkRechtElement.getElementsByTagNameNS("*", "perceelnummer");
 					for (int j=0; j<nodes.getLength(); j++) {
 						Node node = nodes.item(j);
 						if (perceelnummer == null) {
@@ -197,8 +197,7 @@ public class XslExtensionFunctions {
 		for (int i=0; i<nodes.getLength(); i++) {
 			Node eenNode = nodes.item(i);
 			if (eenNode instanceof Element) {
-				Element nodeElement = (Element)eenNode;
-				NodeList aandeelNodes = nodeElement.getChildNodes();
+				NodeList aandeelNodes = eenNode.getChildNodes();
 				for (int j=0; j<aandeelNodes.getLength(); j++) {
 					Node aandeelNode = aandeelNodes.item(j);
 					if (aandeelNode instanceof Element && aandeelNode.getLocalName().equals(aandeel)) {

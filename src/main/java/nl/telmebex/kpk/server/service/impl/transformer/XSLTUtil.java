@@ -12,8 +12,7 @@ public class XSLTUtil {
 		String retVal = "";
 		if (arg != null && arg.trim().length() != 0)
 		{
-			Long longmarge = Long.parseLong(arg);
-			retVal = NumberFormatConverter.convert(longmarge);
+			retVal = NumberFormatConverter.convert(Long.parseLong(arg));
 		}
 		return retVal;
 	}
