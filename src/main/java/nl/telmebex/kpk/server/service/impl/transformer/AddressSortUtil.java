@@ -27,15 +27,10 @@ public class AddressSortUtil {
 	}
 	
 	private static String doAddresses(NodeList addresses) {
-		List<List<AddressEntity>> mergedAddresses;
-		StringBuilder resultBuilder;
-		List<AddressEntity> preparedAddresses;
-		String result;
-		preparedAddresses = parseNodes(addresses);
-		mergedAddresses = buildPartsFromAddresses(preparedAddresses);
-		resultBuilder = buildTextFromParts(mergedAddresses);
-		result = resultBuilder.toString();
-		return result;
+		List<AddressEntity> preparedAddresses = parseNodes(addresses);
+		List<List<AddressEntity>> mergedAddresses = buildPartsFromAddresses(preparedAddresses);
+		StringBuilder resultBuilder = buildTextFromParts(mergedAddresses);
+		return resultBuilder.toString();
 	}
 
 	private static List<List<AddressEntity>> buildPartsFromAddresses(
@@ -55,8 +50,7 @@ public class AddressSortUtil {
 		return mergedAddresses;
 	}
 
-	private static StringBuilder buildTextFromParts(List<List<AddressEntity>> mergedAddresses)
-			{
+	private static StringBuilder buildTextFromParts(List<List<AddressEntity>> mergedAddresses) {
 		StringBuilder resultBuilder = new StringBuilder();
 		String lastStreet = null;
 		for (int i = 0; i < mergedAddresses.size(); i++) {
@@ -96,35 +90,32 @@ public class AddressSortUtil {
 		return newList;
 	}
 
-	private static void appendNumber(StringBuilder writeTo, AddressEntity number) {
-		writeTo.append(number.getNumber());
-		if (isNotEmpty(number.getLetter())) {
+	private static void appendNumber(StringBuilder writeTo, AddressEntity address) {
+		writeTo.append(address.getNumber());
+		if (isNotEmpty(address.getLetter())) {
 			writeTo.append(SPACE);
-			writeTo.append(number.getLetter());
+			writeTo.append(address.getLetter());
 		}
-		if (isNotEmpty(number.getAddition())) {
+		if (isNotEmpty(address.getAddition())) {
 			writeTo.append(SPACE);
-			writeTo.append(number.getAddition());
+			writeTo.append(address.getAddition());
 		}
 	}
 
 	private static boolean isSequence(AddressEntity curAddress,
 			AddressEntity lastAddress) {
-		boolean isSequence;
-		boolean hasNoLetters;
-		boolean bothHaveLettersWithoutAdditions;
-		isSequence = curAddress != null && lastAddress != null;
+		boolean isSequence = curAddress != null && lastAddress != null;
 		isSequence = isSequence && isNotEmpty(curAddress.getStreet());
 		isSequence = isSequence && isNotEmpty(lastAddress.getStreet());
 		isSequence = isSequence && curAddress.getStreet()
 				.equals(lastAddress.getStreet());
 		isSequence = isSequence && curAddress.getNumber() != null;
 		isSequence = isSequence && lastAddress.getNumber() != null;
-		hasNoLetters = isSequence && isEmpty(curAddress.getLetter());
+		boolean hasNoLetters = isSequence && isEmpty(curAddress.getLetter());
 		hasNoLetters = hasNoLetters && isEmpty(lastAddress.getLetter());
 		hasNoLetters = hasNoLetters && isEmpty(curAddress.getAddition())
 				&& isEmpty(lastAddress.getAddition());
-		bothHaveLettersWithoutAdditions = isSequence;
+		boolean bothHaveLettersWithoutAdditions = isSequence;
 		bothHaveLettersWithoutAdditions = bothHaveLettersWithoutAdditions
 				&& isNotEmpty(curAddress.getLetter());
 		bothHaveLettersWithoutAdditions = bothHaveLettersWithoutAdditions
