@@ -63,11 +63,11 @@ public class AddressSortUtilEvenOneven {
 		String lastStreet = null;
 		for (int i = 0; i < parts.size(); i++) {
 			List<AddressEntity> part = parts.get(i);
-			List<AddressEntity> part2 = null; 
+			List<AddressEntity> nextPart = null;
 			if (i+1 < parts.size())
-				part2 = parts.get(i+1);
+				nextPart = parts.get(i+1);
 			if (text.length() != 0) {
-				if(parts.size()==i+1 && parts.get(i).size()==1)
+				if(parts.size()==i+1 && part.size()==1)
 					text.append(Constants.EN);
 				else
 					text.append(Constants.COMMA);
@@ -82,7 +82,7 @@ public class AddressSortUtilEvenOneven {
 			appendNumber(text, first);
 
 			if (part.size() == 2) {
-				appendAddressSeparator(text, i, part, part2);
+				appendAddressSeparator(text, i, part, nextPart);
 				appendNumber(text, part.get(part.size() - 1));
 			} else if (part.size() > 2) {
 				text.append(Constants.TOT_EN_MET);
@@ -162,8 +162,8 @@ public class AddressSortUtilEvenOneven {
 
 
 
-	private static void appendAddressSeparator(StringBuilder text, int i, List<?> list, List<?> list2) {
-		if ((  (isLastAddressInList(i, list) || list.size() < 3) ) & list2 == null) {
+	private static void appendAddressSeparator(StringBuilder text, int i, List<?> list, List<?> nextPart) {
+		if ((isLastAddressInList(i, list) || list.size() < 3) && nextPart == null) {
 			text.append(Constants.EN);
 		} else {
 			text.append(Constants.COMMA);
