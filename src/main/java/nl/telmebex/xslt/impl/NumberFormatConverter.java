@@ -153,7 +153,7 @@ public class NumberFormatConverter
     
     private static String and(String soFar)
     {
-        if (soFar == "")
+        if (soFar.isEmpty())
         {
             return "";
         }
